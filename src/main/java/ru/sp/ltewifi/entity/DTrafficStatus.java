@@ -1,0 +1,92 @@
+package ru.sp.ltewifi.entity;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * All eight values are required and parsed as int, so any value above 2147483647 fails to parse;
+ * DMonthStat uses long for its monthly counters.
+ */
+@Root(name = "response")
+public class DTrafficStatus {
+    @Element(name = "CurrentConnectTime")
+    private int CurrentConnectTime;
+    @Element(name = "CurrentUpload")
+    private int CurrentUpload;
+    @Element(name = "CurrentDownload")
+    private int CurrentDownload;
+    @Element(name = "CurrentDownloadRate")
+    private int CurrentDownloadRate;
+    @Element(name = "CurrentUploadRate")
+    private int CurrentUploadRate;
+    @Element(name = "TotalUpload")
+    private int TotalUpload;
+    @Element(name = "TotalDownload")
+    private int TotalDownload;
+    @Element(name = "TotalConnectTime")
+    private int TotalConnectTime;
+
+    public int getCurrentConnectTime() {
+        return CurrentConnectTime;
+    }
+
+    public void setCurrentConnectTime(int currentConnectTime) {
+        CurrentConnectTime = currentConnectTime;
+    }
+
+    public int getCurrentUpload() {
+        return CurrentUpload;
+    }
+
+    public void setCurrentUpload(int currentUpload) {
+        CurrentUpload = currentUpload;
+    }
+
+    public int getCurrentDownload() {
+        return CurrentDownload;
+    }
+
+    public void setCurrentDownload(int currentDownload) {
+        CurrentDownload = currentDownload;
+    }
+
+    public int getCurrentDownloadRate() {
+        return CurrentDownloadRate;
+    }
+
+    public void setCurrentDownloadRate(int currentDownloadRate) {
+        CurrentDownloadRate = currentDownloadRate;
+    }
+
+    public int getCurrentUploadRate() {
+        return CurrentUploadRate;
+    }
+
+    public void setCurrentUploadRate(int currentUploadRate) {
+        CurrentUploadRate = currentUploadRate;
+    }
+
+    public int getTotalUpload() {
+        return TotalUpload;
+    }
+
+    public void setTotalUpload(int totalUpload) {
+        TotalUpload = totalUpload;
+    }
+
+    public int getTotalDownload() {
+        return TotalDownload;
+    }
+
+    public void setTotalDownload(int totalDownload) {
+        TotalDownload = totalDownload;
+    }
+
+    public int getTotalConnectTime() {
+        return TotalConnectTime;
+    }
+
+    public void setTotalConnectTime(int totalConnectTime) {
+        TotalConnectTime = totalConnectTime;
+    }
+}

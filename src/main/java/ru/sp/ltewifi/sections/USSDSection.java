@@ -1,0 +1,161 @@
+package ru.sp.ltewifi.sections;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.format.Formatter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.Reader;
+import java.io.StringReader;
+import java.util.concurrent.TimeUnit;
+
+import org.simpleframework.xml.core.Persister;
+
+import ru.sp.ltewifi.R;
+import ru.sp.ltewifi.entity.DContent;
+import ru.sp.ltewifi.libs.USSD;
+import ru.sp.ltewifi.util.PreferencesByHelper;
+
+public class USSDSection extends Fragment {
+	View rootView;
+	public Button btnIP,btnBalance,btnNumber,btnUSSD;
+	public TextView txtUSSD;
+	WifiManager wm;
+	SharedPreferences pref;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		rootView = inflater.inflate(R.layout.ussd, container, false);
+		AdView adView = (AdView)rootView.findViewById(R.id.adView);
+		boolean isAdsDisabled = PreferencesByHelper.getInstance(rootView.getContext()).isAdsDisabled();
+		if (!isAdsDisabled) {
+			AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("TEST_DEVICE_ID").build();
+			adView.loadAd(adRequest);
+		}
+		pref=rootView.getContext().getSharedPreferences("LWM", Context.MODE_PRIVATE);
+		btnIP = (Button) rootView.findViewById(R.id.btnIP);
+		btnBalance = (Button) rootView.findViewById(R.id.btnBalance);
+		btnNumber = (Button) rootView.findViewById(R.id.btnNumber);
+		btnUSSD = (Button) rootView.findViewById(R.id.btnUSSD);
+		wm = (WifiManager) rootView.getContext().getSystemService(Context.WIFI_SERVICE);
+		txtUSSD = (TextView) rootView.findViewById(R.id.txtUSSD);
+		btnIP.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				USSDSection.this.btnBalance.setEnabled(false);
+				USSDSection.this.btnNumber.setEnabled(false);
+				USSDSection.this.btnIP.setEnabled(false);		
+				USSDSection.this.btnUSSD.setEnabled(false);
+				String ip=Formatter.formatIpAddress(USSDSection.this.wm.getDhcpInfo().gateway);		
+				USSDSection.this.show(ip);
+				USSDSection.this.btnBalance.setEnabled(true);
+				USSDSection.this.btnNumber.setEnabled(true);
+				USSDSection.this.btnIP.setEnabled(true);	
+				USSDSection.this.btnUSSD.setEnabled(true);
+			}
+		});	
+		btnBalance.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				USSDSection.this.btnBalance.setEnabled(false);
+				USSDSection.this.btnNumber.setEnabled(false);
+				USSDSection.this.btnIP.setEnabled(false);
+				USSDSection.this.btnUSSD.setEnabled(false);
+				USSD us=new USSD(getROUTER(),pref);
+				us.send("*100#");
+				new getTask().execute();
+			}
+		});	
+		btnNumber.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				USSDSection.this.btnBalance.setEnabled(false);
+				USSDSection.this.btnNumber.setEnabled(false);
+				USSDSection.this.btnIP.setEnabled(false);				
+				USSDSection.this.btnUSSD.setEnabled(false);
+				USSD us=new USSD(getROUTER(),pref);
+				us.send("*205#");
+				new getTask().execute();
+			}		
+		});
+		btnUSSD.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				String s=USSDSection.this.txtUSSD.getText().toString();
+				if (s.length()>0){
+					USSDSection.this.btnBalance.setEnabled(false);
+					USSDSection.this.btnNumber.setEnabled(false);
+					USSDSection.this.btnIP.setEnabled(false);
+					USSDSection.this.btnUSSD.setEnabled(false);
+					USSD us=new USSD(getROUTER(),pref);
+					us.send(s);
+					new getTask().execute();
+				};
+			}	
+		});
+		return rootView;
+	}
+	public void show(String r){
+		 new AlertDialog.Builder(rootView.getContext())			
+		.setTitle("USSD ответ")
+		.setMessage(r)
+		.setIcon(android.R.drawable.sym_def_app_icon).show(); 
+	}
+	private String getROUTER() {
+		return  Formatter.formatIpAddress(wm.getDhcpInfo().gateway);
+	}
+	class getTask extends AsyncTask<Void,Void,String>{
+
+		@Override
+		protected String doInBackground(Void... v) {
+			USSD us=new USSD(getROUTER(),null);
+			String res=us.get();
+			int i=0;
+			// Poll once a second until the answer arrives, giving up after 30 tries
+			while(res.indexOf("error")>0){
+				if(++i==30){
+					res="<?xml version:\"1.0\" encoding=\"UTF-8\"?><response><content>Таймаут запроса</content></response>";
+					break;
+				}
+				try {
+					TimeUnit.SECONDS.sleep(1);
+				} catch (InterruptedException e) {
+					Log.e("LWM",e.getMessage());
+				}
+				res=us.get();
+			 }
+			return res;
+		}
+
+		@Override
+		protected void onPostExecute(String res) {
+			super.onPostExecute(res);
+			Reader reader= new StringReader(res);
+			Persister serializer = new Persister();
+			try {
+				DContent c=serializer.read(DContent.class, reader,false);
+				show(c.getContent());
+			}catch (Exception e) {
+				Log.e("LWM",e.getLocalizedMessage());
+			}
+			USSDSection.this.btnBalance.setEnabled(true);
+			USSDSection.this.btnNumber.setEnabled(true);
+			USSDSection.this.btnIP.setEnabled(true);			
+			USSDSection.this.btnUSSD.setEnabled(true);
+		}		
+		
+	}
+}
