@@ -120,7 +120,7 @@ public class MainTabs extends ActionBarActivity {
 		                        	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();			                        	
 		                        	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(TAB_PREF_NUM).intValue()))));
 		                        	tx.commit();
-		                        	drawer.setSelection(TAB_PREF_NUM);
+		                        	drawer.setSelection(TAB_PREF_NUM, false);
 		                        	Toast.makeText(MainTabs.this, getString(R.string.s_notsave), Toast.LENGTH_SHORT).show();
 		                        }						
 	                        }
@@ -142,6 +142,10 @@ public class MainTabs extends ActionBarActivity {
 	                         * Called when a drawer has settled in a completely closed state.
 	                         */
 	                    }
+
+	                    @Override
+	                    public void onDrawerSlide(View view, float slideOffset) {
+	                    }
 	                })
 	                .build();
 		pref=getSharedPreferences("LWM", 0);
@@ -154,7 +158,7 @@ public class MainTabs extends ActionBarActivity {
         	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(0).intValue()))));
             tx.commit();
-        	drawer.setSelection(0);
+        	drawer.setSelection(0, false);
             if(!Helper.isMyServiceRunning(this, LteWifiService.class))
             	startService(new Intent(this, LteWifiService.class));
         } else {
@@ -163,7 +167,7 @@ public class MainTabs extends ActionBarActivity {
         	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(TAB_PREF_NUM).intValue()))));
         	tx.commit();
-        	drawer.setSelection(TAB_PREF_NUM);
+        	drawer.setSelection(TAB_PREF_NUM, false);
         }
         brcvPrefSave=new BroadcastReceiver() {
 
@@ -173,7 +177,7 @@ public class MainTabs extends ActionBarActivity {
 	        	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
 	        	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(0).intValue()))));
 	            tx.commit();
-	        	drawer.setSelection(0);
+	        	drawer.setSelection(0, false);
 				
 			}
         	

@@ -52,7 +52,7 @@ public class DeviceHuawei implements Device {
 
             // The false flag turns off strict reading, so unknown elements in the reply are
             // ignored.
-            st = serializer.read(EStatus.class, reader, false);
+            st = serializer.read(DStatus.class, reader, false);
 
         } catch (Exception e) {
 

@@ -58,7 +58,7 @@ EStatus st;
             Reader reader = new StringReader(res);
             Persister serializer = new Persister();
 
-st = serializer.read(EStatus.class, reader, false);
+st = serializer.read(DStatus.class, reader, false);
 
         } catch (Exception e) {
 
@@ -66,8 +66,7 @@ st = serializer.read(EStatus.class, reader, false);
             st.setSignalStrength(0);
             st.setCurrentNetworkType(0);
         }
-        // Always returns null, so the parsed or fallback status is never handed to the caller.
-        return null;
+        return st;
     }
 
 }

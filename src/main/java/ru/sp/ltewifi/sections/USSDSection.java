@@ -127,7 +127,7 @@ public class USSDSection extends Fragment {
 			// Poll once a second until the answer arrives, giving up after 30 tries
 			while(res.indexOf("error")>0){
 				if(++i==30){
-					res="<?xml version:\"1.0\" encoding=\"UTF-8\"?><response><content>Таймаут запроса</content></response>";
+					res="<?xml version=\"1.0\" encoding=\"UTF-8\"?><response><content>Таймаут запроса</content></response>";
 					break;
 				}
 				try {
