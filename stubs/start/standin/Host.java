@@ -4,6 +4,7 @@
 package standin;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -17,7 +18,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -31,11 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Host implements AutoCloseable {
     private static int next = 2;
+    public final String address = "127.0.0." + next++;
     public final RouterStandIn router;
     public final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
 
     public Host(boolean zte) throws IOException {
-        String address = "127.0.0." + next++;
         router = new RouterStandIn(address, zte);
         pointGateway(address);
         Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
@@ -49,11 +53,11 @@ public class Host implements AutoCloseable {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(info);
     }
 
-    /** Runs the main looper and the started services until the condition holds or the time is up. */
+    /** Runs the main looper, with the clock kept to real time, and the started services until the condition holds or the time is up. */
     public boolean run(long millis, BooleanSupplier until) throws Exception {
         long end = System.currentTimeMillis() + millis;
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (true) {
+        for (long last = System.currentTimeMillis(), now; ; last = now) {
             for (Intent i; (i = app.getNextStartedService()) != null; ) {
                 ServiceController<? extends Service> c = services.get(i.getComponent());
                 if (c == null) {
@@ -66,9 +70,17 @@ public class Host implements AutoCloseable {
                 ServiceController<? extends Service> c = services.remove(i.getComponent());
                 if (c != null) c.destroy();
             }
-            shadowOf(getMainLooper()).idle();
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (ComponentName name : services.keySet()) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = name;
+                running.add(info);
+            }
+            shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+            now = System.currentTimeMillis();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(now - last));
             if (until.getAsBoolean()) return true;
-            if (System.currentTimeMillis() > end) return false;
+            if (now > end) return false;
             Thread.sleep(50);
         }
     }
