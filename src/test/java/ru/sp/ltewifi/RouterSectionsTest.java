@@ -65,6 +65,9 @@ public class RouterSectionsTest {
         assertTrue(xml.get("ru.sp.ltewifi.wifiinfo").contains("<HostName>laptop</HostName>"));
         assertTrue(xml.get("ru.sp.ltewifi.monthstat").contains("<CurrentMonthDownload>1534000000<"));
         assertTrue(xml.get("ru.sp.ltewifi.monthstart").contains("<DataLimit>30GB<"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ru.sp.ltewifimanager.positiontab"));
+        assertTrue(host.run(2000, () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() >= 4));
     }
 
     @Test
