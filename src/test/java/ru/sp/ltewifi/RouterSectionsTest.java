@@ -142,7 +142,7 @@ public class RouterSectionsTest {
         clickDrawer(a, 1);
         ListView hosts = (ListView) a.findViewById(R.id.hostsList);
         assertTrue(shows(a, R.id.tvWC, "2"));
-        assertTrue(host.run(1000, () -> hosts.getAdapter().getCount() == 2));
+        assertTrue(host.run(1000, () -> hosts.getAdapter().getCount() == 2 && hosts.getChildCount() == 2));
         synchronized (host.router) {
             host.router.hosts.add(new String[] {"3", "AA:BB:CC:00:11:44", "192.168.8.102", "tablet", "5", "LTE-WiFi"});
         }

@@ -87,6 +87,7 @@ public class UssdSmsTest {
         clickDrawer(a, 3);
         ListView list = (ListView) a.findViewById(R.id.smsList);
         assertTrue(host.run(5000, () -> list.getAdapter().getCount() == count));
+        assertTrue(host.run(1000, () -> list.getChildCount() > 0));
         return list;
     }
 

@@ -1,12 +1,12 @@
-// Stand-in for the ad service's banner view (no ad service is rebuilt): a plain View that
-// never shows an ad; it only counts the requests made to it.
+// Stand-in for the ad service's banner view (no ad service is rebuilt): a FrameLayout that
+// never shows an ad, so it takes no room; it only counts the requests made to it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public int requests;
 
     public AdView(Context context, AttributeSet attrs) {
