@@ -78,8 +78,9 @@ public class RouterStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        new RouterStandIn(args.length > 0 ? args[0] : "127.0.0.2", args.length > 1 && args[1].equals("zte"));
-        System.out.println("router stand-in on " + (args.length > 0 ? args[0] : "127.0.0.2") + ":80");
+        String address = args.length > 0 ? args[0] : "127.0.0.2";
+        new RouterStandIn(address, args.length > 1 && args[1].equals("zte"));
+        System.out.println("router stand-in on " + address + ":80");
     }
 
     private void handle(HttpExchange ex) throws IOException {

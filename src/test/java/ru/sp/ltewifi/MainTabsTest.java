@@ -89,8 +89,8 @@ public class MainTabsTest {
         return skus;
     }
 
-    void saveLogin() {
-        pref.edit().putString("login", "admin").putString("password", "admin").commit();
+    static void saveLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LWM", 0).edit().putString("login", "admin").putString("password", "admin").commit();
     }
 
     @Test

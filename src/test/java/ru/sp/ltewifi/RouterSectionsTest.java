@@ -36,7 +36,7 @@ public class RouterSectionsTest {
     public void setUp() throws Exception {
         host = new Host(false);
         pref = RuntimeEnvironment.getApplication().getSharedPreferences("LWM", 0);
-        pref.edit().putString("login", "admin").putString("password", "admin").commit();
+        MainTabsTest.saveLogin();
     }
 
     @After

@@ -31,7 +31,7 @@ public class UssdSmsTest {
     @Before
     public void setUp() throws Exception {
         host = new Host(false);
-        RuntimeEnvironment.getApplication().getSharedPreferences("LWM", 0).edit().putString("login", "admin").putString("password", "admin").commit();
+        MainTabsTest.saveLogin();
     }
 
     @After
