@@ -1,6 +1,7 @@
 // Stand-in for the LTE Wi-Fi router (a device, not rebuilt): a small HTTP server on port 80 of a
 // given address that answers the app's requests from a state held in memory, in the router's
-// Huawei mode (/api/...) or ZTE mode (/goform/...), and logs one line a request.
+// Huawei mode (/api/...) or ZTE mode (/goform/...), and logs one line a request. In Huawei mode
+// it parses each posted body as XML and answers one that is not well-formed with an error.
 // Run by itself: java -cp target/classes standin.RouterStandIn 127.0.0.2 huawei|zte
 package standin;
 
@@ -11,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +27,10 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.xml.sax.InputSource;
 
 public class RouterStandIn {
     static final String XML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
@@ -125,6 +131,15 @@ public class RouterStandIn {
         return XML + "<response>OK</response>";
     }
 
+    static boolean wellFormed(String body) {
+        try {
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(body)));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     private String login(String password, HttpExchange ex) {
         if (!this.password.equals(password)) return null;
         String id = UUID.randomUUID().toString();
@@ -135,6 +150,7 @@ public class RouterStandIn {
 
     private String huawei(String method, String path, String body, boolean session, HttpExchange ex) {
         boolean post = method.equals("POST");
+        if (post && !wellFormed(body)) return error(100005);
         switch (path) {
             case "/api/user/login": {
                 String pass = new String(Base64.getMimeDecoder().decode(tag(body, "Password")), StandardCharsets.UTF_8);

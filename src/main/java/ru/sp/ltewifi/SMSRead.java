@@ -131,7 +131,7 @@ public class SMSRead extends Activity {
 			wm=(WifiManager)getSystemService(Context.WIFI_SERVICE);
 			network.setServer(Formatter.formatIpAddress(wm.getDhcpInfo().gateway));
 			try {
-				network.post("/api/sms/set-read","<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Index>"+sms.getIndex()+"</Index></request>");
+				network.post("/api/sms/set-read","<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Index>"+sms.getIndex()+"</Index></request>");
 			} catch (IOException e) {
 				Log.e("LWMS",e.toString());
 			}
@@ -163,7 +163,7 @@ public class SMSRead extends Activity {
 			    			wm=(WifiManager)getSystemService(Context.WIFI_SERVICE);
 			    			network.setServer(Formatter.formatIpAddress(wm.getDhcpInfo().gateway));
 			    			try {
-			    				network.post("/api/sms/delete-sms","<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Index>"+sms.getIndex()+"</Index></request>");
+			    				network.post("/api/sms/delete-sms","<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Index>"+sms.getIndex()+"</Index></request>");
 			    			} catch (IOException e) {
 			    				Log.e("LWMS",e.toString());
 			    			}

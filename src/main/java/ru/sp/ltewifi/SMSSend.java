@@ -120,14 +120,18 @@ public class SMSSend extends Activity {
                                 // Number and text are HTML-escaped before going into the XML body,
                                 // and Length holds the character count of the unescaped text, e.g.
                                 // "a<b" gives 3.
-                                network.post("/api/sms/send-sms", "<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Index>-1</Index><Phones><Phone>"+TextUtils.htmlEncode(ePhone.getText().toString())+"</Phone></Phones><Sca></Sca><Content>"+TextUtils.htmlEncode(eText.getText().toString())+"</Content><Length>"+eText.getText().toString().length()+"</Length><Reserved>0</Reserved><Date>"+df.format(Calendar.getInstance().getTime())+"</Date></request>");
-
+                                network.post("/api/sms/send-sms", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Index>-1</Index><Phones><Phone>"+TextUtils.htmlEncode(ePhone.getText().toString())+"</Phone></Phones><Sca></Sca><Content>"+TextUtils.htmlEncode(eText.getText().toString())+"</Content><Length>"+eText.getText().toString().length()+"</Length><Reserved>0</Reserved><Date>"+df.format(Calendar.getInstance().getTime())+"</Date></request>");
+                                // The screen closes once the post went through; on a failure it
+                                // stays with the typed text and a toast says so.
+                                finish();
                             } catch (IOException e) {
                                 Log.e("LWMS", e.toString());
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(SMSSend.this, "SMS не отправлено", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
-                            // The screen closes whether the post succeeded or failed; a failure is
-                            // only logged.
-                            finish();
                         }
                     };
                     thread.start();

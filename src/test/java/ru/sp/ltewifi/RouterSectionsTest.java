@@ -162,6 +162,15 @@ public class RouterSectionsTest {
     }
 
     @Test
+    public void trafficCountersAboveTwoGigabytesParse() throws Exception {
+        String xml = "<response><CurrentConnectTime>60</CurrentConnectTime><CurrentUpload>3000000000</CurrentUpload><CurrentDownload>4000000000</CurrentDownload>"
+                + "<CurrentDownloadRate>0</CurrentDownloadRate><CurrentUploadRate>0</CurrentUploadRate><TotalUpload>5000000000</TotalUpload>"
+                + "<TotalDownload>6000000000</TotalDownload><TotalConnectTime>90</TotalConnectTime></response>";
+        assertEquals(6000000000L, new Persister().read(ru.sp.ltewifi.entity.DTrafficStatus.class, xml).getTotalDownload());
+        assertEquals(4000000000L, new Persister().read(ru.sp.ltewifi.entity.huawei.DTrafficStatus.class, xml).getCurrentDownload());
+    }
+
+    @Test
     public void startupReceiverStartsServiceUnlessAutostartIsOff() {
         new StartupReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(LteWifiService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,15 @@ public class UssdSmsTest {
         ((TextView) a.findViewById(R.id.txtUSSD)).setText("*999#");
         a.findViewById(R.id.btnUSSD).performClick();
         assertTrue(host.run(40000, () -> "Таймаут запроса".equals(dialogMessage())));
+    }
+
+    @Test
+    public void ussdAnswerAfterTheScreenIsGoneShowsNoDialog() throws Exception {
+        ActivityController<MainTabs> c = Robolectric.buildActivity(MainTabs.class).setup();
+        clickDrawer(c.get(), 2);
+        c.get().findViewById(R.id.btnBalance).performClick();
+        c.pause().stop().destroy();
+        assertFalse(host.run(5000, () -> dialogMessage() != null));
     }
 
     ListView smsList(MainTabs a, int count) throws Exception {
@@ -163,6 +173,17 @@ public class UssdSmsTest {
         assertEquals("a<b c", host.router.outbox.get(0).content);
         assertEquals("+79001112233", host.router.outbox.get(0).phone);
         assertTrue(host.run(1000, s::isFinishing));
+    }
+
+    @Test
+    public void smsSendWithNoRouterKeepsTheTextAndSaysSo() throws Exception {
+        Host.pointGateway("127.0.0.254");
+        SMSSend s = Robolectric.buildActivity(SMSSend.class, new Intent().putExtra("phone", "+79001112233")).setup().get();
+        ((TextView) s.findViewById(R.id.eText)).setText("text");
+        s.findViewById(R.id.btnSend).performClick();
+        assertTrue(host.run(5000, () -> "SMS не отправлено".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(s.isFinishing());
+        assertEquals("text", text(s.getWindow().getDecorView(), R.id.eText));
     }
 
     @Test

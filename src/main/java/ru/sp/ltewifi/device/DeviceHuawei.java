@@ -35,7 +35,7 @@ public class DeviceHuawei implements Device {
             try {
                 // The login is HTML-escaped and the password is base64-encoded; a missing
                 // preference is sent as an empty string.
-                network.post("/api/user/login", "<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Username>" + TextUtils.htmlEncode(pref.getString("login", "")) + "</Username><Password>" + Helper.base64encode(pref.getString("password", "")) + "</Password></request>");
+                network.post("/api/user/login", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Username>" + TextUtils.htmlEncode(pref.getString("login", "")) + "</Username><Password>" + Helper.base64encode(pref.getString("password", "")) + "</Password></request>");
             } catch (IOException e) {
                 Log.e(this.getClass().getName(),"Login error: "+e.getMessage(),e);
             }

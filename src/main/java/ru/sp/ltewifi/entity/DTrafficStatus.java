@@ -4,25 +4,25 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * All eight values are required and parsed as int, so any value above 2147483647 fails to parse;
- * DMonthStat uses long for its monthly counters.
+ * All eight values are required; the byte counters are long, as in DMonthStat, since they pass
+ * 2147483647 after about 2 GB.
  */
 @Root(name = "response")
 public class DTrafficStatus {
     @Element(name = "CurrentConnectTime")
     private int CurrentConnectTime;
     @Element(name = "CurrentUpload")
-    private int CurrentUpload;
+    private long CurrentUpload;
     @Element(name = "CurrentDownload")
-    private int CurrentDownload;
+    private long CurrentDownload;
     @Element(name = "CurrentDownloadRate")
     private int CurrentDownloadRate;
     @Element(name = "CurrentUploadRate")
     private int CurrentUploadRate;
     @Element(name = "TotalUpload")
-    private int TotalUpload;
+    private long TotalUpload;
     @Element(name = "TotalDownload")
-    private int TotalDownload;
+    private long TotalDownload;
     @Element(name = "TotalConnectTime")
     private int TotalConnectTime;
 
@@ -34,19 +34,19 @@ public class DTrafficStatus {
         CurrentConnectTime = currentConnectTime;
     }
 
-    public int getCurrentUpload() {
+    public long getCurrentUpload() {
         return CurrentUpload;
     }
 
-    public void setCurrentUpload(int currentUpload) {
+    public void setCurrentUpload(long currentUpload) {
         CurrentUpload = currentUpload;
     }
 
-    public int getCurrentDownload() {
+    public long getCurrentDownload() {
         return CurrentDownload;
     }
 
-    public void setCurrentDownload(int currentDownload) {
+    public void setCurrentDownload(long currentDownload) {
         CurrentDownload = currentDownload;
     }
 
@@ -66,19 +66,19 @@ public class DTrafficStatus {
         CurrentUploadRate = currentUploadRate;
     }
 
-    public int getTotalUpload() {
+    public long getTotalUpload() {
         return TotalUpload;
     }
 
-    public void setTotalUpload(int totalUpload) {
+    public void setTotalUpload(long totalUpload) {
         TotalUpload = totalUpload;
     }
 
-    public int getTotalDownload() {
+    public long getTotalDownload() {
         return TotalDownload;
     }
 
-    public void setTotalDownload(int totalDownload) {
+    public void setTotalDownload(long totalDownload) {
         TotalDownload = totalDownload;
     }
 

@@ -2,6 +2,7 @@ package ru.sp.ltewifi.libs;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ public class USSD {
 	}
 	public void send(String val){	
 		String url = "/api/ussd/send";
-		String send = "<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><content>"+val+"</content><codeType>CodeType</codeType><timeout>NaN</timeout></request>";
+		String send = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><content>"+val+"</content><codeType>CodeType</codeType><timeout>NaN</timeout></request>";
 		Log.d("LWM","send");
 		new postTask().execute(new String[] {url,send});
 	}
@@ -29,7 +30,7 @@ public class USSD {
 		try {
 			s = network.get(url);
 		} catch (IOException e) {			
-			Log.e("LWM", e.getMessage());
+			Log.e("LWM", e.toString());
 		}
 		return s;
 	}
@@ -47,11 +48,11 @@ public class USSD {
 	    protected Void doInBackground(String... s) {
 	        Log.d("LWM","bg send "+s[0]+":"+s[1]);
 			try {
-				String login = "<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Username>"+pref.getString("login", "")+"</Username><Password>"+Helper.base64encode(pref.getString("password", ""))+"</Password></request>";
+				String login = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Username>"+TextUtils.htmlEncode(pref.getString("login", ""))+"</Username><Password>"+Helper.base64encode(pref.getString("password", ""))+"</Password></request>";
 				Log.d("LWM","login "+network.post("/api/user/login", login));
 				network.post(s[0],s[1]);
 			} catch (IOException e) {				
-				Log.e("LWM", e.getMessage());
+				Log.e("LWM", e.toString());
 			}
 			return null;
 	    }

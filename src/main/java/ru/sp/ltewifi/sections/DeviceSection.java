@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,8 @@ public class DeviceSection extends Fragment {
 					@Override
 					public void run() {
 						try {
-							network.post("/api/user/login","<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Username>"+pref.getString("login", "")+"</Username><Password>"+Helper.base64encode(pref.getString("password", ""))+"</Password></request>");
-							network.post("/api/device/control", "<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Control>1</Control></request>");
+							network.post("/api/user/login","<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Username>"+TextUtils.htmlEncode(pref.getString("login", ""))+"</Username><Password>"+Helper.base64encode(pref.getString("password", ""))+"</Password></request>");
+							network.post("/api/device/control", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Control>1</Control></request>");
 						} catch (IOException e) {									
 							e.printStackTrace();
 						}	

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class MainSection extends Fragment {
 						tvBattery.setText(String.valueOf(stat.getBatteryPercent())+"%");
 						tvIP.setText(stat.getWanIPAddress());
 					} catch (Exception e) {
-						Log.e("LWM",e.getMessage());						
+						Log.e("LWM",e.toString());						
 					}
 										
 				}else{
@@ -250,13 +251,13 @@ public class MainSection extends Fragment {
 									DNetworkMode mode = serializer.read(DNetworkMode.class, reader,false);
 									Integer m = Integer.parseInt(mode.getNetworkMode());
 									if(m !=spin.getSelectedItemPosition()){								
-										network.post("/api/user/login","<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Username>"+pref.getString("login", "")+"</Username><Password>"+Helper.base64encode(pref.getString("password", ""))+"</Password></request>");
-										network.post("/api/net/net-mode","<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><NetworkMode>0"+spin.getSelectedItemPosition()+"</NetworkMode><NetworkBand>3FFFFFFF</NetworkBand><LTEBand>800C5</LTEBand></request>");
-										network.post("/api/dialup/mobile-dataswitch","<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><dataswitch>1</dataswitch></request>");
+										network.post("/api/user/login","<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Username>"+TextUtils.htmlEncode(pref.getString("login", ""))+"</Username><Password>"+Helper.base64encode(pref.getString("password", ""))+"</Password></request>");
+										network.post("/api/net/net-mode","<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><NetworkMode>0"+spin.getSelectedItemPosition()+"</NetworkMode><NetworkBand>3FFFFFFF</NetworkBand><LTEBand>800C5</LTEBand></request>");
+										network.post("/api/dialup/mobile-dataswitch","<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><dataswitch>1</dataswitch></request>");
 									}
 									
 								} catch (Exception e) {								
-									Log.e("LWM",e.getMessage());
+									Log.e("LWM",e.toString());
 								}
 							}								
 							};	

@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -131,10 +132,10 @@ public class SMSSection extends Fragment {
 		protected String doInBackground(Void... params) {
 			String res=null;
 			try {
-				network.post("/api/user/login","<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><Username>"+ pref.getString("login", "")+"</Username><Password>"+ Helper.base64encode(pref.getString( "password","")) + "</Password></request>");
-				res=network.post("/api/sms/sms-list","<?xml version:\"1.0\" encoding=\"UTF-8\"?><request><PageIndex>"+page+"</PageIndex><ReadCount>"+20+"</ReadCount><BoxType>"+1+"</BoxType><SortType>0</SortType><Ascending>0</Ascending><UnreadPreferred>0</UnreadPreferred></request>");
+				network.post("/api/user/login","<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><Username>"+ TextUtils.htmlEncode(pref.getString("login", ""))+"</Username><Password>"+ Helper.base64encode(pref.getString( "password","")) + "</Password></request>");
+				res=network.post("/api/sms/sms-list","<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><PageIndex>"+page+"</PageIndex><ReadCount>"+20+"</ReadCount><BoxType>"+1+"</BoxType><SortType>0</SortType><Ascending>0</Ascending><UnreadPreferred>0</UnreadPreferred></request>");
 			}catch (Exception e) {
-				Log.e("LWM",e.getMessage());
+				Log.e("LWM",e.toString());
 			}			
 			return res;
 		}
@@ -152,7 +153,7 @@ public class SMSSection extends Fragment {
 						new getSMS(page+1).execute();						
 					}
 				}catch (Exception e) {
-					Log.e("LWM",e.getMessage());
+					Log.e("LWM",e.toString());
 					 e.printStackTrace();
 			 	}	
 			}

@@ -76,7 +76,7 @@ public class StatisticSection extends Fragment {
 						 }
 						 tvUp.setText(df.format(t)+m);	 
 					}catch (Exception e) {
-						Log.e("LWM",e.getMessage());
+						Log.e("LWM",e.toString());
 					}
 				}
 				else  {
@@ -96,7 +96,7 @@ public class StatisticSection extends Fragment {
 						 DMaxStat stat=serializer.read(DMaxStat.class, reader,false);
 						 tvMax.setText(stat.getDataLimit());
 					}catch (Exception e) {
-						Log.e("LWM",e.getMessage());
+						Log.e("LWM",e.toString());
 					}
 				}
 				else  {

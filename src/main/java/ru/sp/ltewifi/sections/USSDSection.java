@@ -143,13 +143,15 @@ public class USSDSection extends Fragment {
 		@Override
 		protected void onPostExecute(String res) {
 			super.onPostExecute(res);
+			// The section's screen is gone: its answer has no view to show on
+			if(!isAdded()) return;
 			Reader reader= new StringReader(res);
 			Persister serializer = new Persister();
 			try {
 				DContent c=serializer.read(DContent.class, reader,false);
 				show(c.getContent());
 			}catch (Exception e) {
-				Log.e("LWM",e.getLocalizedMessage());
+				Log.e("LWM",e.toString());
 			}
 			USSDSection.this.btnBalance.setEnabled(true);
 			USSDSection.this.btnNumber.setEnabled(true);

@@ -61,7 +61,7 @@ public class WiFiSection  extends Fragment {
 						 DStatus s=serializer.read(DStatus.class, reader,false);
 						 tvWC.setText(String.valueOf(s.getCurrentWifiUser()));
 					}catch (Exception e) {
-						Log.e("LWM",e.getMessage());
+						Log.e("LWM",e.toString());
 					}
 				}
 				else  {
@@ -82,7 +82,7 @@ public class WiFiSection  extends Fragment {
 						 listadapter.clear();
 						 listadapter.addAll(s.getHosts());
 					}catch (Exception e) {
-						Log.e("LWM",e.getMessage());
+						Log.e("LWM",e.toString());
 					}
 				}
 				else  {

@@ -4,7 +4,7 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * Maps traffic counters. All eight children are required ints, so a missing element or a
+ * Maps traffic counters. All eight children are required numbers, so a missing element or a
  * non-numeric value fails the parse.
  */
 @Root(name="response")
@@ -12,14 +12,13 @@ public class DTrafficStatus {
 	@Element(name="CurrentConnectTime")
 	private int CurrentConnectTime;
 	/**
-	 * The counters are ints here, while the monthly totals in DMonthStat use longs. A value above
-	 * 2147483647 cannot be parsed into these fields, and larger byte totals will make the parse
-	 * fail.
+	 * The byte counters are longs, as the monthly totals in DMonthStat, since they pass
+	 * 2147483647 after about 2 GB.
 	 */
 	@Element(name="CurrentUpload")
-	private int CurrentUpload;
+	private long CurrentUpload;
 	@Element(name="CurrentDownload")
-	private int CurrentDownload;
+	private long CurrentDownload;
 	@Element(name="CurrentDownloadRate")
 	private int CurrentDownloadRate;
 	@Element(name="CurrentUploadRate")
@@ -27,9 +26,9 @@ public class DTrafficStatus {
 	@Element(name="TotalConnectTime")
 	private int TotalConnectTime;
 	@Element(name="TotalUpload")
-	private int TotalUpload;
+	private long TotalUpload;
 	@Element(name="TotalDownload")
-	private int TotalDownload;
+	private long TotalDownload;
 	
 	public int getCurrentConnectTime() {
 		return CurrentConnectTime;
@@ -37,16 +36,16 @@ public class DTrafficStatus {
 	public void setCurrentConnectTime(int currentConnectTime) {
 		CurrentConnectTime = currentConnectTime;
 	}
-	public int getCurrentUpload() {
+	public long getCurrentUpload() {
 		return CurrentUpload;
 	}
-	public void setCurrentUpload(int currentUpload) {
+	public void setCurrentUpload(long currentUpload) {
 		CurrentUpload = currentUpload;
 	}
-	public int getCurrentDownload() {
+	public long getCurrentDownload() {
 		return CurrentDownload;
 	}
-	public void setCurrentDownload(int currentDownload) {
+	public void setCurrentDownload(long currentDownload) {
 		CurrentDownload = currentDownload;
 	}
 	public int getCurrentDownloadRate() {
@@ -61,16 +60,16 @@ public class DTrafficStatus {
 	public void setCurrentUploadRate(int currentUploadRate) {
 		CurrentUploadRate = currentUploadRate;
 	}
-	public int getTotalUpload() {
+	public long getTotalUpload() {
 		return TotalUpload;
 	}
-	public void setTotalUpload(int totalUpload) {
+	public void setTotalUpload(long totalUpload) {
 		TotalUpload = totalUpload;
 	}
-	public int getTotalDownload() {
+	public long getTotalDownload() {
 		return TotalDownload;
 	}
-	public void setTotalDownload(int totalDownload) {
+	public void setTotalDownload(long totalDownload) {
 		TotalDownload = totalDownload;
 	}
 	public int getTotalConnectTime() {
