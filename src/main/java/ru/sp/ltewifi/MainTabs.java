@@ -45,7 +45,7 @@ import ru.sp.ltewifi.sections.WiFiSection;
 import ru.sp.ltewifi.util.PreferencesByHelper;
 
 public class MainTabs extends ActionBarActivity {
-	LayoutInflater pager;
+	LayoutInflater layoutInflater;
 	String login, password;
 	Context context;
 	SharedPreferences pref;
@@ -77,7 +77,7 @@ public class MainTabs extends ActionBarActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setTitle("LTEWiFi Manager");
 	
-		pager = getLayoutInflater();
+		layoutInflater = getLayoutInflater();
 		
 		// Create the drawer
 		drawer = new Drawer().withActivity(this).withToolbar(toolbar).withActionBarDrawerToggle(true)
@@ -107,18 +107,16 @@ public class MainTabs extends ActionBarActivity {
 		                        login=pref.getString("login",null);
 		                        password=pref.getString("password",null);
 		                        if((login!=null)&&(password!=null)) {
-		                        	ru.sp.ltewifi.MainTabs.AppSectionsPagerAdapter otpA = adapter;
 		                        	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-		                        	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(id).intValue()))));
+		                        	tx.replace(R.id.main, adapter.getItem((int) id));
 		                            tx.commit();	
 			                        Intent posi=new Intent("ru.sp.ltewifimanager.positiontab");
 			                        posi.putExtra("tab", id);
 			                        sendBroadcast(posi);		
 		                        } else {
 		                        	// Begin a transaction
-		                        	ru.sp.ltewifi.MainTabs.AppSectionsPagerAdapter otpA = adapter;
 		                        	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();			                        	
-		                        	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(TAB_PREF_NUM).intValue()))));
+		                        	tx.replace(R.id.main, adapter.getItem(TAB_PREF_NUM));
 		                        	tx.commit();
 		                        	drawer.setSelection(TAB_PREF_NUM, false);
 		                        	Toast.makeText(MainTabs.this, getString(R.string.s_notsave), Toast.LENGTH_SHORT).show();
@@ -154,18 +152,16 @@ public class MainTabs extends ActionBarActivity {
         if((login!=null)&&(password!=null)) {
         	
         	// Begin a transaction
-        	ru.sp.ltewifi.MainTabs.AppSectionsPagerAdapter otpA = adapter;
         	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(0).intValue()))));
+        	tx.replace(R.id.main, adapter.getItem(0));
             tx.commit();
         	drawer.setSelection(0, false);
             if(!Helper.isMyServiceRunning(this, LteWifiService.class))
             	startService(new Intent(this, LteWifiService.class));
         } else {
         	// Begin a transaction
-        	ru.sp.ltewifi.MainTabs.AppSectionsPagerAdapter otpA = adapter;
         	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-        	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(TAB_PREF_NUM).intValue()))));
+        	tx.replace(R.id.main, adapter.getItem(TAB_PREF_NUM));
         	tx.commit();
         	drawer.setSelection(TAB_PREF_NUM, false);
         }
@@ -173,9 +169,8 @@ public class MainTabs extends ActionBarActivity {
 
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
-			    ru.sp.ltewifi.MainTabs.AppSectionsPagerAdapter otpA = adapter;
 	        	FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-	        	tx.replace(R.id.main, ((Fragment)(otpA.getItem(Long.valueOf(0).intValue()))));
+	        	tx.replace(R.id.main, adapter.getItem(0));
 	            tx.commit();
 	        	drawer.setSelection(0, false);
 				
@@ -270,46 +265,31 @@ public class MainTabs extends ActionBarActivity {
     	
 		public Fragment getItem(int position) {
             Fragment fragment;
-	    	MainSection oMainSection;
-	    	WiFiSection oWiFiSection;
-	    	USSDSection oUSSDSection;
-	    	SMSSection oSMSSection;
-	    	StatisticSection oStatisticSection;
-	    	DeviceSection oDeviceSection;
-	    	PreferenceSection oPreferenceSection;
 	    	
             switch (position){
                 case 0:
-                	oMainSection = new MainSection();
-                    fragment = oMainSection;
+                	fragment = new MainSection();
                     break;
                 case 1:
-                	oWiFiSection = new WiFiSection();
-                    fragment = oWiFiSection;
+                	fragment = new WiFiSection();
                     break;
                 case 2:
-                	oUSSDSection = new USSDSection();
-                    fragment = oUSSDSection;
+                	fragment = new USSDSection();
                     break;
                 case 3:
-                	oSMSSection = new SMSSection();
-                    fragment = oSMSSection;
+                	fragment = new SMSSection();
                     break;
                 case 4:
-                	oStatisticSection = new StatisticSection();
-                    fragment = oStatisticSection;
+                	fragment = new StatisticSection();
                     break;
                 case 5:
-                	oDeviceSection = new DeviceSection();
-                    fragment = oDeviceSection;
+                	fragment = new DeviceSection();
                     break;
                 case 6:
-                	oPreferenceSection = new PreferenceSection();
-                    fragment = oPreferenceSection;
+                	fragment = new PreferenceSection();
                     break;
                 default:
-                	oMainSection = new MainSection();
-                    fragment =oMainSection;
+                	fragment = new MainSection();
                     Log.d("LWT", String.valueOf(position));
                     break;
             }
