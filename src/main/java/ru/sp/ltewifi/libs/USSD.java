@@ -21,7 +21,7 @@ public class USSD {
 		String url = "/api/ussd/send";
 		String send = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><request><content>"+val+"</content><codeType>CodeType</codeType><timeout>NaN</timeout></request>";
 		Log.d("LWM","send");
-		new postTask().execute(new String[] {url,send});
+		new PostTask().execute(new String[] {url,send});
 	}
 	
 	public String get(){
@@ -36,7 +36,7 @@ public class USSD {
 	}
 	
 	
-	class postTask extends AsyncTask<String, Void, Void>
+	class PostTask extends AsyncTask<String, Void, Void>
 	{
 		@Override
 	    protected void onPreExecute(){

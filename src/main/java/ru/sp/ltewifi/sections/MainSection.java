@@ -78,7 +78,7 @@ public class MainSection extends Fragment {
 			adView.loadAd(adRequest);
 		}
 		
-		network.setServer(getROUTER());		
+		network.setServer(getRouter());		
 		
 		brStatus = new BroadcastReceiver(){			
 			@Override
@@ -117,7 +117,7 @@ public class MainSection extends Fragment {
 				rootView.getContext().startService(new Intent(rootView.getContext(), LteWifiService.class));
 		}
 		spin = (Spinner) rootView.findViewById(R.id.spinner2);
-		initSpiner();
+		initSpinner();
 		return rootView;
 	}	
 	
@@ -206,11 +206,11 @@ public class MainSection extends Fragment {
 		return res;		
 	}
 	
-	private String getROUTER(){
+	private String getRouter(){
 		return Formatter.formatIpAddress(wm.getDhcpInfo().gateway);
 	}
 	
-	public void initSpiner(){
+	public void initSpinner(){
 		String[] data = {"auto", "2g only", "3g only", "4g only"};		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(rootView.getContext(),android.R.layout.simple_spinner_item, data);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -62,7 +62,7 @@ public class SMSSection extends Fragment {
 		smsList=(ListView) rootView.findViewById(R.id.smsList);
 		btnNew=(ImageButton) rootView.findViewById(R.id.btnNew);		
 		wm = (WifiManager) rootView.getContext().getSystemService(Context.WIFI_SERVICE);
-		network.setServer(getROUTER());
+		network.setServer(getRouter());
 		pref=rootView.getContext().getSharedPreferences("LWM", Context.MODE_PRIVATE);
 		adapter=new SMSListAdapter(rootView.getContext(), new LinkedList<DSMS>());
 		smsList.setAdapter(adapter);
@@ -113,10 +113,10 @@ public class SMSSection extends Fragment {
 		});
 		IntentFilter intFilt = new IntentFilter("ru.sp.ltewifi.smsdelete");	
 		rootView.getContext().registerReceiver(brDel,intFilt);
-		new getSMS(1).execute();
+		new GetSMS(1).execute();
 		return rootView;
 	}
-	private String getROUTER() {
+	private String getRouter() {
 		return  Formatter.formatIpAddress(wm.getDhcpInfo().gateway);
 	}
 	@Override
@@ -124,9 +124,9 @@ public class SMSSection extends Fragment {
 		super.onDestroyView();
 		rootView.getContext().unregisterReceiver(brDel);		
 	}	
-	class getSMS extends AsyncTask<Void,Void,String>{
+	class GetSMS extends AsyncTask<Void,Void,String>{
 		public int page;
-		public getSMS(int p) {
+		public GetSMS(int p) {
 			page=p;
 		}
 		protected String doInBackground(Void... params) {
@@ -150,7 +150,7 @@ public class SMSSection extends Fragment {
 					adapter.addAll(lst.getMessages());
 					// A full page means there may be more messages
 					if (lst.getCount()==20){
-						new getSMS(page+1).execute();						
+						new GetSMS(page+1).execute();						
 					}
 				}catch (Exception e) {
 					Log.e("LWM",e.toString());

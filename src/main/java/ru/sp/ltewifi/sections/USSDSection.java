@@ -74,9 +74,9 @@ public class USSDSection extends Fragment {
 				USSDSection.this.btnNumber.setEnabled(false);
 				USSDSection.this.btnIP.setEnabled(false);
 				USSDSection.this.btnUSSD.setEnabled(false);
-				USSD us=new USSD(getROUTER(),pref);
+				USSD us=new USSD(getRouter(),pref);
 				us.send("*100#");
-				new getTask().execute();
+				new GetTask().execute();
 			}
 		});	
 		btnNumber.setOnClickListener(new View.OnClickListener() {
@@ -86,9 +86,9 @@ public class USSDSection extends Fragment {
 				USSDSection.this.btnNumber.setEnabled(false);
 				USSDSection.this.btnIP.setEnabled(false);				
 				USSDSection.this.btnUSSD.setEnabled(false);
-				USSD us=new USSD(getROUTER(),pref);
+				USSD us=new USSD(getRouter(),pref);
 				us.send("*205#");
-				new getTask().execute();
+				new GetTask().execute();
 			}		
 		});
 		btnUSSD.setOnClickListener(new View.OnClickListener() {
@@ -100,9 +100,9 @@ public class USSDSection extends Fragment {
 					USSDSection.this.btnNumber.setEnabled(false);
 					USSDSection.this.btnIP.setEnabled(false);
 					USSDSection.this.btnUSSD.setEnabled(false);
-					USSD us=new USSD(getROUTER(),pref);
+					USSD us=new USSD(getRouter(),pref);
 					us.send(s);
-					new getTask().execute();
+					new GetTask().execute();
 				};
 			}	
 		});
@@ -114,14 +114,14 @@ public class USSDSection extends Fragment {
 		.setMessage(r)
 		.setIcon(android.R.drawable.sym_def_app_icon).show(); 
 	}
-	private String getROUTER() {
+	private String getRouter() {
 		return  Formatter.formatIpAddress(wm.getDhcpInfo().gateway);
 	}
-	class getTask extends AsyncTask<Void,Void,String>{
+	class GetTask extends AsyncTask<Void,Void,String>{
 
 		@Override
 		protected String doInBackground(Void... v) {
-			USSD us=new USSD(getROUTER(),null);
+			USSD us=new USSD(getRouter(),null);
 			String res=us.get();
 			int i=0;
 			// Poll once a second until the answer arrives, giving up after 30 tries
