@@ -204,7 +204,7 @@ public class MainTabs extends ActionBarActivity {
 		}
 		else
 		{
-			MainTabs.this.displayInterstitial();
+			displayInterstitial();
 			super.onBackPressed();
 		} 		
 	}

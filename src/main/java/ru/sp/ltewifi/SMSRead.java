@@ -89,7 +89,7 @@ public class SMSRead extends Activity {
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    Date date=new Date();
 		try {
-			date = (Date )df.parse(sms.getDate());
+			date = df.parse(sms.getDate());
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}

@@ -55,25 +55,25 @@ public class USSDSection extends Fragment {
 		btnIP.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				USSDSection.this.btnBalance.setEnabled(false);
-				USSDSection.this.btnNumber.setEnabled(false);
-				USSDSection.this.btnIP.setEnabled(false);		
-				USSDSection.this.btnUSSD.setEnabled(false);
-				String ip=Formatter.formatIpAddress(USSDSection.this.wm.getDhcpInfo().gateway);		
-				USSDSection.this.show(ip);
-				USSDSection.this.btnBalance.setEnabled(true);
-				USSDSection.this.btnNumber.setEnabled(true);
-				USSDSection.this.btnIP.setEnabled(true);	
-				USSDSection.this.btnUSSD.setEnabled(true);
+				btnBalance.setEnabled(false);
+				btnNumber.setEnabled(false);
+				btnIP.setEnabled(false);		
+				btnUSSD.setEnabled(false);
+				String ip=Formatter.formatIpAddress(wm.getDhcpInfo().gateway);		
+				show(ip);
+				btnBalance.setEnabled(true);
+				btnNumber.setEnabled(true);
+				btnIP.setEnabled(true);	
+				btnUSSD.setEnabled(true);
 			}
 		});	
 		btnBalance.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				USSDSection.this.btnBalance.setEnabled(false);
-				USSDSection.this.btnNumber.setEnabled(false);
-				USSDSection.this.btnIP.setEnabled(false);
-				USSDSection.this.btnUSSD.setEnabled(false);
+				btnBalance.setEnabled(false);
+				btnNumber.setEnabled(false);
+				btnIP.setEnabled(false);
+				btnUSSD.setEnabled(false);
 				USSD us=new USSD(getRouter(),pref);
 				us.send("*100#");
 				new GetTask().execute();
@@ -82,10 +82,10 @@ public class USSDSection extends Fragment {
 		btnNumber.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				USSDSection.this.btnBalance.setEnabled(false);
-				USSDSection.this.btnNumber.setEnabled(false);
-				USSDSection.this.btnIP.setEnabled(false);				
-				USSDSection.this.btnUSSD.setEnabled(false);
+				btnBalance.setEnabled(false);
+				btnNumber.setEnabled(false);
+				btnIP.setEnabled(false);				
+				btnUSSD.setEnabled(false);
 				USSD us=new USSD(getRouter(),pref);
 				us.send("*205#");
 				new GetTask().execute();
@@ -94,12 +94,12 @@ public class USSDSection extends Fragment {
 		btnUSSD.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				String s=USSDSection.this.txtUSSD.getText().toString();
+				String s=txtUSSD.getText().toString();
 				if (s.length()>0){
-					USSDSection.this.btnBalance.setEnabled(false);
-					USSDSection.this.btnNumber.setEnabled(false);
-					USSDSection.this.btnIP.setEnabled(false);
-					USSDSection.this.btnUSSD.setEnabled(false);
+					btnBalance.setEnabled(false);
+					btnNumber.setEnabled(false);
+					btnIP.setEnabled(false);
+					btnUSSD.setEnabled(false);
 					USSD us=new USSD(getRouter(),pref);
 					us.send(s);
 					new GetTask().execute();
@@ -153,10 +153,10 @@ public class USSDSection extends Fragment {
 			}catch (Exception e) {
 				Log.e("LWM",e.toString());
 			}
-			USSDSection.this.btnBalance.setEnabled(true);
-			USSDSection.this.btnNumber.setEnabled(true);
-			USSDSection.this.btnIP.setEnabled(true);			
-			USSDSection.this.btnUSSD.setEnabled(true);
+			btnBalance.setEnabled(true);
+			btnNumber.setEnabled(true);
+			btnIP.setEnabled(true);			
+			btnUSSD.setEnabled(true);
 		}		
 		
 	}
