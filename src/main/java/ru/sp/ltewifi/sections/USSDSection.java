@@ -59,7 +59,7 @@ public class USSDSection extends Fragment {
 				btnNumber.setEnabled(false);
 				btnIP.setEnabled(false);		
 				btnUSSD.setEnabled(false);
-				String ip=Formatter.formatIpAddress(wm.getDhcpInfo().gateway);		
+				String ip=getRouter();		
 				show(ip);
 				btnBalance.setEnabled(true);
 				btnNumber.setEnabled(true);
